@@ -9,6 +9,9 @@ public final class R {
   public static final class xml {
     private xml() {}
 
+    /**
+     * network security config
+     */
     public static final int network_security_config=0x7f0f0006;
   }
 }

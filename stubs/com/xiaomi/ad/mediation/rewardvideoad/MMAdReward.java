@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the reward that a reward video grants.
+ */
+package com.xiaomi.ad.mediation.rewardvideoad;
+
+public class MMAdReward {
+}
