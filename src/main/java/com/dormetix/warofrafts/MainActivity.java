@@ -51,6 +51,8 @@ public class MainActivity extends UnityPlayerActivity implements
         PolyProxy.RefullRewardAd(this);
         PolyProxy.instance();
         PolyProxy.ReshowRewardAd(this);
+        isCheckPrivacys();
+        alertUserAgreement();
     }
     private void isCheckPrivacys(){
         // The stored flag defaults to false, so the permission request runs once and the flag is
