@@ -128,6 +128,7 @@ public class WLSDKManagerTest {
 
     @Test
     public void feedGoesAboveTheGameAndSendsItsTextsToUnity_closingTwiceIsHarmless() throws Exception {
+        container.addView(new View(activity));
         int children = container.getChildCount();
         manager.loadFeedAd(activity, container, true);
         idle();
