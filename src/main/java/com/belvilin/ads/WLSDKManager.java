@@ -92,13 +92,13 @@ public class WLSDKManager {
     private MMAdError mAdErrorTemplateAd;
     private MMAdError mAdError;
     /**
-     * A loaded list shows its first ad at once. A null list is recorded as error -100 and nothing
-     * is shown.
+     * A loaded list shows its first ad at once. A null or empty list is recorded as error -100 and
+     * nothing is shown.
      */
     private MMAdInterstitial.InsertAdListener mInsertAdListener = new MMAdInterstitial.InsertAdListener() {
         @Override
         public void onInsertAdLoaded(List<MMInterstitialAd> list) {
-            if (list != null) {
+            if (list != null && list.size() > 0) {
                 mMMInterstitialAd = list.get(0);
                 showInterstitialAd();
             } else {
@@ -312,6 +312,7 @@ public class WLSDKManager {
                     public void run() {
                         if (interstitialAd != null) {
                             interstitialAd.showAd(activity);
+                            interstitialAd = null;
                         } else {
                             loadInteractionAd(position, container, activity);
                         }
@@ -555,6 +556,7 @@ public class WLSDKManager {
                     public void run() {
                         if (FullScreenInterstitialAd != null) {
                             FullScreenInterstitialAd.showAd(activity);
+                            FullScreenInterstitialAd = null;
                         } else {
                             loadFullRewardAd(position, activity);
                         }
@@ -653,6 +655,9 @@ public class WLSDKManager {
      * Render ad and pass its texts and image urls to Unity.
      */
     private void renderAd(MMFeedAd mmFeedAd, Activity activity, ViewGroup container, boolean showview) {
+        if (isshow) {
+            container.removeView(mView);
+        }
         mView = LayoutInflater.from(activity).inflate(R.layout.view_ad_list_item, null);
 
         mAdContent = (ViewGroup) mView.findViewById(R.id.view_ad_view);
@@ -668,8 +673,7 @@ public class WLSDKManager {
         params.topMargin = 300;
 
         // Index 1 requires container to already hold at least one child; ViewGroup.addView throws
-        // IndexOutOfBoundsException otherwise. Each render adds a new view, but mView keeps only
-        // the latest one.
+        // IndexOutOfBoundsException otherwise. Each render replaces the feed view that still shows.
         container.addView(mView, 1, params);
         isshow = true;
         List<View> registView = new ArrayList<>();
@@ -791,7 +795,8 @@ public class WLSDKManager {
         mTemplate = new MMAdTemplate(activity, position);
         mTemplate.onCreate();
         mTemplateContainer.removeAllViews();
-        // Each load attaches another template view to container.
+        // Each load attaches another template view to container; a failed load removes its own.
+        final View loadView = templateView;
         container.addView(templateView);
         MMAdConfig mmAdConfig = new MMAdConfig();
         // Requests a landscape image, 1920 wide by 1080 tall.
@@ -805,9 +810,10 @@ public class WLSDKManager {
             public void onTemplateAdLoadError(MMAdError mmAdError) {
                 mAdErrorTemplateAd = mmAdError;
                 mTemplateAd = null;
+                container.removeView(loadView);
                 // Cancelling the earlier timer keeps at most one retry pending. Retries repeat
-                // every 2 s for as long as loads keep failing. Each retry is a preload (isLoad
-                // true), and it hops to the UI thread because Timer runs on its own thread.
+                // every 2 s for as long as loads keep failing. Each retry keeps this load's isLoad,
+                // and it hops to the UI thread because Timer runs on its own thread.
                 if (templateTimer != null) {
                     templateTimer.cancel();
                 }
@@ -819,7 +825,7 @@ public class WLSDKManager {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                loadTemplateAd(activity, container, "YOUR_AD_TAG_ID", true);
+                                loadTemplateAd(activity, container, "YOUR_AD_TAG_ID", isLoad);
                             }
                         });
                     }
@@ -828,7 +834,10 @@ public class WLSDKManager {
 
             @Override
             public void onTemplateAdLoaded(List<MMTemplateAd> list) {
-                if (list != null) {
+                if (templateTimer != null) {
+                    templateTimer.cancel();
+                }
+                if (list != null && list.size() > 0) {
                     mTemplateAd = list.get(0);
                     // For a preload, the ad is kept and not shown unless showTemplateAd asked for
                     // it while nothing was ready.
@@ -898,9 +907,9 @@ public class WLSDKManager {
      * early. If a show was waiting, that request is dropped instead and no reload starts.
      */
     public void removeTemplateAd(Activity activity, ViewGroup container) {
-        if (templateReshowTimer != null) {
-            templateReshowTimer.cancel();
-            templateReshowTimer = null;
+        if (templateTimer != null) {
+            templateTimer.cancel();
+            templateTimer = null;
         }
         if (mTemplateAd != null) {
             mTemplateAd.destroy();

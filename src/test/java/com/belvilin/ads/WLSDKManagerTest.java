@@ -172,5 +172,15 @@ public class WLSDKManagerTest {
         idle();
         manager.showTemplateAd(activity, 0, container);
         assertNotNull(ad(container, "YOUR_AD_TAG_ID"));
+
+        manager.removeTemplateAd(activity, container);
+        int views = container.getChildCount();
+        manager.loadTemplateAd(activity, container, "", false);
+        for (int i = 0; i < 50 && ad(container, "YOUR_AD_TAG_ID") == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertNotNull(ad(container, "YOUR_AD_TAG_ID"));
+        assertEquals(views + 1, container.getChildCount());
     }
 }
