@@ -64,6 +64,14 @@ public class WLSDKManagerTest {
         return messages;
     }
 
+    /** Lets the 2 s retry of a failed template load run, up to 5 s. */
+    private void waitForTemplateRetry() throws InterruptedException {
+        for (int i = 0; i < 50 && ad(container, "YOUR_AD_TAG_ID") == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+    }
+
     private static AlertDialog adDialog(String title, String tagId) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -161,10 +169,7 @@ public class WLSDKManagerTest {
         manager.showTemplateAd(activity, 0, container);
         assertNull(ad(container, "YOUR_AD_TAG_ID"));
 
-        for (int i = 0; i < 50 && ad(container, "YOUR_AD_TAG_ID") == null; i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        waitForTemplateRetry();
         assertNotNull(ad(container, "YOUR_AD_TAG_ID"));
 
         manager.removeTemplateAd(activity, container);
@@ -176,10 +181,7 @@ public class WLSDKManagerTest {
         manager.removeTemplateAd(activity, container);
         int views = container.getChildCount();
         manager.loadTemplateAd(activity, container, "", false);
-        for (int i = 0; i < 50 && ad(container, "YOUR_AD_TAG_ID") == null; i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        waitForTemplateRetry();
         assertNotNull(ad(container, "YOUR_AD_TAG_ID"));
         assertEquals(views + 1, container.getChildCount());
     }
