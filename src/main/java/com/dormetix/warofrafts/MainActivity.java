@@ -47,14 +47,12 @@ public class MainActivity extends UnityPlayerActivity implements
         super.onCreate(bundle);
         PolyProxy.instance();
         PolyProxy.ReloadInterstitialAd(this);
-        PolyProxy.instance();
         PolyProxy.RefullRewardAd(this);
-        PolyProxy.instance();
         PolyProxy.ReshowRewardAd(this);
-        isCheckPrivacys();
+        checkPrivacy();
         alertUserAgreement();
     }
-    private void isCheckPrivacys(){
+    private void checkPrivacy(){
         // The stored flag defaults to false, so the permission request runs once and the flag is
         // then set true.
         isCheckPrivacy = (Boolean) SPUtil.get(this, SP_PRIVACY, false);
@@ -78,8 +76,7 @@ public class MainActivity extends UnityPlayerActivity implements
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
             builder.setTitle("重要提示");
-            String agreement = "请同意用户协议";
-            builder.setMessage(agreement);
+            builder.setMessage("请同意用户协议");
             builder.setPositiveButton("同意", (dialog, which) -> {
                 MiCommplatform.getInstance().requestPermission(MainActivity.this);
                 MiCommplatform.getInstance().onUserAgreed(MainActivity.this);
@@ -99,8 +96,7 @@ public class MainActivity extends UnityPlayerActivity implements
                 // Refusing the agreement ends the process.
                 Process.killProcess(Process.myPid());
             });
-            AlertDialog dialog2 = builder.create();
-            dialog2.show();
+            builder.create().show();
         }
     }
 
@@ -151,7 +147,6 @@ public class MainActivity extends UnityPlayerActivity implements
 
         @Override
         public void handleMessage(Message msg) {
-            int msgWhat = msg.what;
         }
     }
 }
