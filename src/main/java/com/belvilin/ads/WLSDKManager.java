@@ -64,7 +64,7 @@ public class WLSDKManager {
      * 模板
      */
     private MMTemplateAd mTemplateAd;
-    private MMAdError feeddError;
+    private MMAdError feedError;
     private View mView;
 
     private ViewGroup mContainer;
@@ -76,7 +76,7 @@ public class WLSDKManager {
     private MMFullScreenInterstitialAd interstitialAd;
     private MMAdFeed mmAdFeed;
     private List<MMFeedAd> mmAdFeeds;
-    private MMFullScreenInterstitialAd FullScreenInterstitialAd;
+    private MMFullScreenInterstitialAd fullScreenInterstitialAd;
     private MMAdFullScreenInterstitial mmAdFullScreenInterstitial;
     private MMAdFullScreenInterstitial mInterstitialFullAd;
     //普通激励
@@ -158,16 +158,16 @@ public class WLSDKManager {
     };
     /**
      * Unlike mRewardVideoAdListener, this listener keeps the loaded ad without showing it.
-     * showRewardAd1 only attaches the interaction listener. The ad waits in mMMRewardVideoAd with
-     * isLoad true until showRewardAd(Activity, String) shows it.
+     * setRewardAdListener only attaches the interaction listener. The ad waits in mMMRewardVideoAd
+     * with isLoad true until showRewardAd(Activity, String) shows it.
      */
-    private MMAdRewardVideo.RewardVideoAdListener mRewardVideoAdListener1 = new MMAdRewardVideo.RewardVideoAdListener() {
+    private MMAdRewardVideo.RewardVideoAdListener mRewardVideoAdPreloadListener = new MMAdRewardVideo.RewardVideoAdListener() {
         @Override
         public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
             if (mmRewardVideoAd != null) {
                 mMMRewardVideoAd = mmRewardVideoAd;
                 isLoad = true;
-                showRewardAd1();
+                setRewardAdListener();
             } else {
                 mAdError = new MMAdError(-100);
             }
@@ -359,13 +359,13 @@ public class WLSDKManager {
         mFullScreenInterstitialAd.load(mmAdConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override
             public void onFullScreenInterstitialAdLoaded(
-                    MMFullScreenInterstitialAd mmFullScreenInterstitialAds
+                    MMFullScreenInterstitialAd mmFullScreenInterstitialAd
             ) {
 
                 if (interstitialAd != null) {
                     interstitialAd = null;
                 }
-                interstitialAd = mmFullScreenInterstitialAds;
+                interstitialAd = mmFullScreenInterstitialAd;
             }
 
             @Override
@@ -426,7 +426,7 @@ public class WLSDKManager {
      * Attaches the listener only and does not call showAd. A later showRewardAd() replaces this
      * listener before showing.
      */
-    private void showRewardAd1() {
+    private void setRewardAdListener() {
         mMMRewardVideoAd.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
             @Override
             public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
@@ -508,8 +508,8 @@ public class WLSDKManager {
         mmAdConfig.setRewardVideoActivity(activity);
         // Orientation is read once, at load time. Rotating afterwards does not change which slot
         // was requested.
-        boolean istrue = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        if (istrue) {
+        boolean isLandscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        if (isLandscape) {
             mAdHorRewardVideo.load(mmAdConfig, mRewardVideoAdListener);
         } else {
             mAdRewardVideo.load(mmAdConfig, mRewardVideoAdListener);
@@ -517,8 +517,8 @@ public class WLSDKManager {
     }
 
     /**
-     * Same config as loadRewardAd, but it uses mRewardVideoAdListener1, which keeps the ad for
-     * later instead of showing it.
+     * Same config as loadRewardAd, but it uses mRewardVideoAdPreloadListener, which keeps the ad
+     * for later instead of showing it.
      */
     public void ReloaddRewardAd(String position, Activity activity) {
         mAdRewardVideo = new MMAdRewardVideo(activity.getApplication(), Constants.AD_REWARD_VIDEO_TAG_ID);
@@ -536,16 +536,16 @@ public class WLSDKManager {
         mmAdConfig.rewardName = "金币";
         mmAdConfig.userId = "test1234";
         mmAdConfig.setRewardVideoActivity(activity);
-        boolean istrue = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        if (istrue) {
-            mAdHorRewardVideo.load(mmAdConfig, mRewardVideoAdListener1);
+        boolean isLandscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        if (isLandscape) {
+            mAdHorRewardVideo.load(mmAdConfig, mRewardVideoAdPreloadListener);
         } else {
-            mAdRewardVideo.load(mmAdConfig, mRewardVideoAdListener1);
+            mAdRewardVideo.load(mmAdConfig, mRewardVideoAdPreloadListener);
         }
     }
 
     /**
-     * Same cache-or-load-then-reload pattern as showInterstitialAd, using FullScreenInterstitialAd
+     * Same cache-or-load-then-reload pattern as showInterstitialAd, using fullScreenInterstitialAd
      * and mInterstitialFullAd.
      */
     public void fullRewardAd(Activity activity, String position) {
@@ -554,9 +554,9 @@ public class WLSDKManager {
                 new Runnable() {
                     @Override
                     public void run() {
-                        if (FullScreenInterstitialAd != null) {
-                            FullScreenInterstitialAd.showAd(activity);
-                            FullScreenInterstitialAd = null;
+                        if (fullScreenInterstitialAd != null) {
+                            fullScreenInterstitialAd.showAd(activity);
+                            fullScreenInterstitialAd = null;
                         } else {
                             loadFullRewardAd(position, activity);
                         }
@@ -574,8 +574,8 @@ public class WLSDKManager {
         mmAdConfig.viewHeight = 1920;
         mInterstitialFullAd.load(mmAdConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override
-            public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAds) {
-                mmFullScreenInterstitialAds.showAd(activity);
+            public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
+                mmFullScreenInterstitialAd.showAd(activity);
             }
 
             @Override
@@ -586,7 +586,7 @@ public class WLSDKManager {
     }
 
     /**
-     * Caches the result in FullScreenInterstitialAd without showing it.
+     * Caches the result in fullScreenInterstitialAd without showing it.
      */
     public void reloadFullRewardAd(Activity activity) {
         mActivity = activity;
@@ -597,11 +597,11 @@ public class WLSDKManager {
         mmAdConfig.viewHeight = 1920;
         mInterstitialFullAd.load(mmAdConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override
-            public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd fullScreenInterstitialAds) {
-                if (FullScreenInterstitialAd != null) {
-                    FullScreenInterstitialAd = null;
+            public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
+                if (fullScreenInterstitialAd != null) {
+                    fullScreenInterstitialAd = null;
                 }
-                FullScreenInterstitialAd = fullScreenInterstitialAds;
+                fullScreenInterstitialAd = mmFullScreenInterstitialAd;
             }
 
             @Override
@@ -639,7 +639,7 @@ public class WLSDKManager {
             @Override
             public void onFeedAdLoadError(MMAdError adError) {
                 // Kept so that a later onAdError can log the load error as well.
-                feeddError = adError;
+                feedError = adError;
                 Log.d(TAG, "onFeedAdLoaded: 广告加载失败");
                 Log.d(TAG, "onFeedAdLoadError: " + adError.errorMessage + adError.errorCode);
             }
@@ -660,9 +660,9 @@ public class WLSDKManager {
         }
         mView = LayoutInflater.from(activity).inflate(R.layout.view_ad_list_item, null);
 
-        mAdContent = (ViewGroup) mView.findViewById(R.id.view_ad_view);
-        mAdViewContainer = (ViewGroup) mView.findViewById(R.id.view_ad_container);
-        mCTAView = (TextView) (mView.findViewById(R.id.view_ad_cta));
+        mAdContent = mView.findViewById(R.id.view_ad_view);
+        mAdViewContainer = mView.findViewById(R.id.view_ad_container);
+        mCTAView = mView.findViewById(R.id.view_ad_cta);
 
 
         // The size is 400x200 dp converted to pixels, e.g. density 3.0 gives 1200x600 px.
@@ -704,13 +704,13 @@ public class WLSDKManager {
                     @Override
                     public void onAdError(MMFeedAd mmFeedAd, MMAdError error) {
                         Log.d(TAG, "onAdError: " + error.errorCode + error.errorMessage);
-                        if (feeddError != null) {
-                            Log.d(TAG, "onAdError: " + feeddError.errorMessage + feeddError.errorCode);
+                        if (feedError != null) {
+                            Log.d(TAG, "onAdError: " + feedError.errorMessage + feedError.errorCode);
                         }
                     }
                 },
                 null);
-        String mTitle = mmFeedAd.getDescription();
+        String AdDes = mmFeedAd.getDescription();
         String AdTitle = mmFeedAd.getTitle();
         String CTAText = mmFeedAd.getCTAText();
         // A missing image or icon becomes "" so the JSON always carries all five keys.
@@ -722,7 +722,7 @@ public class WLSDKManager {
 
 
         JSONObject jobj = new JSONObject();
-        jobj.put("AdDes", mTitle);
+        jobj.put("AdDes", AdDes);
         jobj.put("AdTitle", AdTitle);
         jobj.put("CTAText", CTAText);
         jobj.put("mImageUrl", mImageUrl);
