@@ -87,7 +87,6 @@ public class WLSDKManager {
     private MMAdTemplate mTemplate;
     private View templateView;
     private ViewGroup mTemplateContainer;
-    private Timer templateReshowTimer;
     private Timer templateTimer;
     private MMAdError mAdErrorTemplateAd;
     private MMAdError mAdError;
